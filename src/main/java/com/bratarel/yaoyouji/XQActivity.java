@@ -306,6 +306,8 @@ public class XQActivity extends GameAcitivity{
 	public void gotoLogin() {
 		// 跳转登录界面；初始化未完成时先记下，初始化成功后再登录
 		DBLog.e("0 ming gotoLogin mark = " + initMark);
+		// The Lua game asks for login once its scripts are loaded, so its globals can now be called.
+		luafunctionMark = true;
 		// initMark states: 0 means init is pending and no login was asked for, 1 means login was
 		// asked for before init finished, and 2 means init succeeded. A repeated request while in
 		// state 1 does nothing, so only one login runs once init succeeds.
