@@ -13,13 +13,9 @@ public class Cocos2dxLuaJavaBridge {
 
     private static final Map<String, Function<String, String>> globals = new ConcurrentHashMap<>();
 
-    /** The game side defines (or, with null, clears) a Lua global function. */
+    /** The game side defines a Lua global function. */
     public static void setGlobalFunction(String name, Function<String, String> function) {
-        if (function == null) {
-            globals.remove(name);
-        } else {
-            globals.put(name, function);
-        }
+        globals.put(name, function);
     }
 
     public static int CallLuaGlobalFunctionWithStringReturnInt(String name, String value) {
