@@ -74,6 +74,7 @@ public class XQActivity extends GameAcitivity{
 	private static XQActivity	XQActivityInstant = null;
 
 	PowerManager.WakeLock mWakeLock;
+	Timer timer;
 	BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			StringBuffer sb = new StringBuffer();
@@ -173,7 +174,7 @@ public class XQActivity extends GameAcitivity{
 		// in directly.
 		initMark = 0;
 		XQActivityInstant = this;
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -247,6 +248,10 @@ public class XQActivity extends GameAcitivity{
     	
         // The SDK is notified before super.onDestroy. The other lifecycle hooks call super first.
         Sdk.getInstance().onDestroy(this);
+        mWakeLock.release();
+        timer.cancel();
+        unregisterReceiver(mReceiver);
+        phoneManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
         Log.e("ming", "ming onDestroy");
     }
@@ -644,8 +649,8 @@ public class XQActivity extends GameAcitivity{
 			try {
 				json = new JSONObject(userInfo);
 				
-				// A missing key throws at that field. Fields set before it keep their new values,
-				// later ones keep their previous values, and submission still goes ahead.
+				// A missing key other than party_name throws at that field. Fields set before it keep
+				// their new values, later ones keep their previous values, and submission still goes ahead.
 				try {
 					_roleInfo.setServerID(json.getString("server_id"));
 					_roleInfo.setServerName(json.getString("server_name"));
@@ -654,7 +659,7 @@ public class XQActivity extends GameAcitivity{
 					_roleInfo.setGameBalance(json.getString("balance"));
 					_roleInfo.setVipLevel(json.getString("vip_lv"));
 					_roleInfo.setGameUserLevel(json.getString("lv"));
-					String party_name = json.getString("party_name");
+					String party_name = json.optString("party_name", null);
 					if (party_name==null) {
 						party_name = "无帮派";
 					}

@@ -31,8 +31,10 @@ import hc.x.sdk.ui.GameAcitivity;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -144,6 +146,24 @@ public class GameScreenTest {
         }
         assertTrue(sdk.contains("onNewIntent " + new Intent("push")));
         assertTrue(sdk.contains("onActivityResult 7 " + Activity.RESULT_OK));
+    }
+
+    @Test
+    public void destroyReleasesWakeLockAndStopsStatusTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<XQActivity> controller =
+                Robolectric.buildActivity(XQActivity.class, GameScreens.launchToGame()).setup();
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(1, timers.size());
+        controller.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        timers.get(0).join(2000);
+        assertFalse(timers.get(0).isAlive());
     }
 
     @Test
