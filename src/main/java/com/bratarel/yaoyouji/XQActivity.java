@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -80,7 +81,7 @@ public class XQActivity extends GameAcitivity{
 			StringBuffer sb = new StringBuffer();
 			String action = intent.getAction();
 			if (Intent.ACTION_BATTERY_CHANGED.equals(action) && luafunctionMark) {
-				mBatteryV = intent.getIntExtra("level", 0);
+				mBatteryV = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 				// Lua global functions are called only on the GL thread that runs the Lua state.
 				XQActivityInstant.runOnGLThread(new Runnable() {
 				    @Override
@@ -129,7 +130,7 @@ public class XQActivity extends GameAcitivity{
 		// layoutInDisplayCutoutMode exists only from API 28. requestWindowFeature only takes
 		// effect before the window content is installed, which is why this block runs ahead of
 		// super.onCreate.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -381,7 +382,7 @@ public class XQActivity extends GameAcitivity{
 	// 打开web页面
 	public static void openURL(String url) {
 		// Opens the URL through the most recently created instance.
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		XQActivityInstant.startActivity(intent);
 	}
 	
