@@ -1,6 +1,5 @@
 package com.bratarel.yaoyouji;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -443,7 +442,7 @@ public class XQActivity extends GameAcitivity{
 								
 								Log.e("ming", "user channel_id begin22");
 								Log.e("ming", channelId);
-								Log.e("ming", URLEncoder.encode(String.valueOf(channelId), "utf-8"));
+								Log.e("ming", URLEncoder.encode(channelId, "utf-8"));
 								// If building the payload fails, createSid is skipped and an empty
 								// login log is sent. verifyRealName still runs in either case.
 								Log.e("ming", "user channel_id end22");
@@ -454,7 +453,7 @@ public class XQActivity extends GameAcitivity{
 								
 								Log.e("ming", "user channel_id begin");
 								Log.e("ming", channelId);
-								Log.e("ming", URLEncoder.encode(String.valueOf(channelId), "utf-8"));
+								Log.e("ming", URLEncoder.encode(channelId, "utf-8"));
 								Log.e("ming", "user channel_id end");
                                 loginMsg.put("product_code", PRODUCT_CODE);
                                 // The user name and channel id are URL-encoded as UTF-8, while
@@ -462,7 +461,7 @@ public class XQActivity extends GameAcitivity{
                                 loginMsg.put("os",   URLEncoder.encode("2", "utf-8"));
                                 loginMsg.put("token", userInfo.getToken());
                                 loginMsg.put("user_name", URLEncoder.encode(userInfo.getUserName(), "utf-8"));
-                                loginMsg.put("channel_id", URLEncoder.encode(String.valueOf(channelId), "utf-8"));
+                                loginMsg.put("channel_id", URLEncoder.encode(channelId, "utf-8"));
                                 loginMsg.put("user_id", userInfo.getUID());
                                 
 								createSid(loginMsg);
@@ -533,13 +532,13 @@ public class XQActivity extends GameAcitivity{
 								}
 								
 								Log.e("ming", "user channel_id begin33");
-								Log.e("ming", String.valueOf(channelId));
-								Log.e("ming", URLEncoder.encode(String.valueOf(channelId), "utf-8"));
+								Log.e("ming", channelId);
+								Log.e("ming", URLEncoder.encode(channelId, "utf-8"));
 								Log.e("ming", "user channel_id end33");
                                 loginMsg.put("product_code", PRODUCT_CODE);
                                 loginMsg.put("user_name", URLEncoder.encode(userInfo.getUserName(), "utf-8"));
                                 loginMsg.put("token", userInfo.getToken());
-                                loginMsg.put("channel_id", URLEncoder.encode(String.valueOf(channelId), "utf-8"));
+                                loginMsg.put("channel_id", URLEncoder.encode(channelId, "utf-8"));
                                 loginMsg.put("os", URLEncoder.encode("2", "utf-8"));
                                 loginMsg.put("user_id", userInfo.getUID());
 								createSid(loginMsg);
@@ -640,11 +639,9 @@ public class XQActivity extends GameAcitivity{
 	// 数据提交。 mode = 1:onlogin 2:createrole 4:levchange
 	private void submitExtraData(int mode){
 		try {
-			String gameName = "GetGameInfo";
-			String	param = "";
 			// Calls Lua directly, so it expects to run on the thread that owns the Lua state. Any
 			// exception, including malformed JSON, is swallowed and nothing is submitted.
-			String userInfo = Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnString(gameName, param);
+			String userInfo = Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnString("GetGameInfo", "");
 			
 			JSONObject json;
 			try {
@@ -755,14 +752,13 @@ public class XQActivity extends GameAcitivity{
 
 	private void verifyRealName(){
 		
-		XQActivity activity = this;
 		runOnUiThread(new Runnable() { 
             public void run() { 
     			// The channel is called only when it reports the function as supported. The result
     			// arrives as a JSONObject in arg[0], and a missing field throws a JSONException,
     			// which is ignored.
     			if (Extend.getInstance().isFunctionSupported(105)) {
-    			Extend.getInstance().callFunctionWithParamsCallBack((Activity)activity,
+    			Extend.getInstance().callFunctionWithParamsCallBack(XQActivity.this,
     			105 , new BaseCallBack() {
     			 @Override 
     			public void onSuccess(Object... arg) { 
