@@ -71,7 +71,7 @@ public class XQActivity extends GameAcitivity{
 	/**
 	 * The most recently created instance, used by the static methods and the SDK callbacks.
 	 */
-	private static XQActivity	XQActivityInstant = null;
+	private static XQActivity	XQActivityInstance = null;
 
 	PowerManager.WakeLock mWakeLock;
 	Timer timer;
@@ -82,7 +82,7 @@ public class XQActivity extends GameAcitivity{
 			if (Intent.ACTION_BATTERY_CHANGED.equals(action) && luafunctionMark) {
 				mBatteryV = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 				// Lua global functions are called only on the GL thread that runs the Lua state.
-				XQActivityInstant.runOnGLThread(new Runnable() {
+				XQActivityInstance.runOnGLThread(new Runnable() {
 				    @Override
 				    public void run() {
 				    	Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnInt("gSetBatteryV", String.valueOf(mBatteryV));
@@ -159,21 +159,21 @@ public class XQActivity extends GameAcitivity{
 		phoneManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		phoneManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 		
-		Log.e("ming", "sInitSDK1: " + XQActivityInstant);
+		Log.e("ming", "sInitSDK1: " + XQActivityInstance);
 		// The flag is static, so it outlives this activity. On the first creation in a process it
 		// is only set. On a later creation the previous instance is passed to Sdk exit, which must
-		// happen before XQActivityInstant is reassigned below.
+		// happen before XQActivityInstance is reassigned below.
 		if (!sInitSDK) {
 			
 			sInitSDK = true;
 		} else {
-			Log.e("ming", "sInitSDK2: " + XQActivityInstant);
-			Sdk.getInstance().exit(XQActivityInstant);
+			Log.e("ming", "sInitSDK2: " + XQActivityInstance);
+			Sdk.getInstance().exit(XQActivityInstance);
 		}
 		// Reset on every creation, so a new instance waits for its own init success before logging
 		// in directly.
 		initMark = 0;
-		XQActivityInstant = this;
+		XQActivityInstance = this;
 		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
@@ -196,7 +196,7 @@ public class XQActivity extends GameAcitivity{
 				    	lv += 1;
 				    }
 					mLv = lv;
-					XQActivityInstant.runOnGLThread(new Runnable() {
+					XQActivityInstance.runOnGLThread(new Runnable() {
 					    @Override
 					    public void run() {
 					    	Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnInt("gSetWifiStrength", String.valueOf(mLv));
@@ -209,7 +209,7 @@ public class XQActivity extends GameAcitivity{
 		// The first run comes after 5 s and then every 500 ms, on the Timer's own thread. For that
 		// reason the Lua call is posted to the GL thread.
 		timer.schedule(task, 5000, 500);
-		Sdk.getInstance().onCreate(XQActivityInstant);
+		Sdk.getInstance().onCreate(XQActivityInstance);
 		
 		QuickSDK.getInstance().setIsLandScape(true); 
       
@@ -220,7 +220,7 @@ public class XQActivity extends GameAcitivity{
         DBLog.e("开始初始化");
         runOnUiThread(new Runnable() { 
              public void run() {  
-            	 Sdk.getInstance().init(XQActivityInstant, PRODUCT_CODE, PRODUCT_KEY);
+            	 Sdk.getInstance().init(XQActivityInstance, PRODUCT_CODE, PRODUCT_KEY);
 	    	 }  
         });
 		_roleInfo = new GameRoleInfo();
@@ -319,9 +319,9 @@ public class XQActivity extends GameAcitivity{
 		if (initMark == 0) {
 			initMark = 1;
 		} else if (initMark == 2) {
-			XQActivityInstant.runOnUiThread(new Runnable() {
+			XQActivityInstance.runOnUiThread(new Runnable() {
 				 public void run() {  
-	            	 User.getInstance().login(XQActivityInstant);
+	            	 User.getInstance().login(XQActivityInstance);
 		    	 }  
 			});
 		}
@@ -358,9 +358,9 @@ public class XQActivity extends GameAcitivity{
         //商品名称
         orderInfo.setGoodsName(priceInt + "元商品");
         //商品ID
-        String GoodsID = "zzxx.";
-        GoodsID += payInfo.getAmount();
-        orderInfo.setGoodsID(GoodsID);
+        String goodsID = "zzxx.";
+        goodsID += payInfo.getAmount();
+        orderInfo.setGoodsID(goodsID);
 		
         String channelId =  Extend.getInstance().getExtrasConfig("channel");
         // An empty "channel" extras value falls back to the numeric channel type. The same rule is
@@ -375,21 +375,21 @@ public class XQActivity extends GameAcitivity{
         //商品描述
         orderInfo.setGoodsDesc(priceInt + "元商品");
         // 调用支付
-        Payment.getInstance().pay(XQActivityInstant, orderInfo, _roleInfo);
+        Payment.getInstance().pay(XQActivityInstance, orderInfo, _roleInfo);
 	}
 
 	// 打开web页面
 	public static void openURL(String url) {
 		// Opens the URL through the most recently created instance.
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		XQActivityInstant.startActivity(intent);
+		XQActivityInstance.startActivity(intent);
 	}
 	
 	// 隐藏悬浮工具栏
 	public static void hideToolBar() {
 		// The channel is called only when it reports the function as supported.
 		if (Extend.getInstance().isFunctionSupported(104)) {
-			Extend.getInstance().callFunction(XQActivityInstant, 104);
+			Extend.getInstance().callFunction(XQActivityInstance, 104);
 		}
 	}
 
@@ -414,7 +414,7 @@ public class XQActivity extends GameAcitivity{
                         // A login requested before init finished (initMark 1) is started here.
                         // Setting 2 afterwards makes later gotoLogin calls log in directly.
                         if (initMark == 1) {
-                        	User.getInstance().login(XQActivityInstant);
+                        	User.getInstance().login(XQActivityInstance);
                         }
                         initMark = 2;
                     }
@@ -497,7 +497,7 @@ public class XQActivity extends GameAcitivity{
                         // Clearing the stored login message comes before Lua is sent back to the
                         // login scene.
                         AppManager.getAppManager().setLoginMsg("");
-        				XQActivityInstant.runOnGLThread(new Runnable() {
+        				XQActivityInstance.runOnGLThread(new Runnable() {
         				    @Override
         				    public void run() {
         				    	Log.e("ming", "lua logout sdk");
@@ -544,7 +544,7 @@ public class XQActivity extends GameAcitivity{
 								createSid(loginMsg);
 								// Lua is told to re-enter the login scene only when the new login
 								// message was stored without an exception.
-								XQActivityInstant.runOnGLThread(new Runnable() {
+								XQActivityInstance.runOnGLThread(new Runnable() {
 								    @Override
 								    public void run() {
 								    	Log.e("ming", "lua logout sdk");
@@ -679,9 +679,9 @@ public class XQActivity extends GameAcitivity{
 				
 				if (mode == 1) {
 					Log.e("ming", "ucSdkSubmitExtendData !!");
-					XQActivityInstant.runOnUiThread(new Runnable() {
+					XQActivityInstance.runOnUiThread(new Runnable() {
 					 public void run() {  
-		            	 User.getInstance().setGameRoleInfo(XQActivityInstant, _roleInfo, false);
+		            	 User.getInstance().setGameRoleInfo(XQActivityInstance, _roleInfo, false);
 			    	 }  
 				});
 				} else if(mode == 2){
@@ -694,10 +694,10 @@ public class XQActivity extends GameAcitivity{
 					_roleInfo.setRoleCreateTime(timestr);
 					// The last argument is true only on role creation. This call and the mode 4
 					// one run on the current thread, while mode 1 is posted to the UI thread.
-					User.getInstance().setGameRoleInfo(XQActivityInstant, _roleInfo, true);
+					User.getInstance().setGameRoleInfo(XQActivityInstance, _roleInfo, true);
 				} else if(mode == 4){
 					Log.e("ming", "lvlupSubmitExtendData");
-					User.getInstance().setGameRoleInfo(XQActivityInstant, _roleInfo, false);
+					User.getInstance().setGameRoleInfo(XQActivityInstance, _roleInfo, false);
 				}
 				
 			} catch (Exception jsone) {
@@ -711,7 +711,7 @@ public class XQActivity extends GameAcitivity{
 	/** 按键事件回调 */
 	public void onBackPressed(int keyCode, KeyEvent event) {
 		Log.e("ming", "onBackPressed:2");
-		XQActivityInstant.exit();
+		XQActivityInstance.exit();
 	}
 	
 	@Override
@@ -729,16 +729,16 @@ public class XQActivity extends GameAcitivity{
 		// If the channel shows its own exit dialog, the SDK handles exit, and a successful exit
 		// ends the process. Otherwise Lua handles the back key.
 		if (QuickSDK.getInstance().isShowExitDialog()) {
-			XQActivityInstant.runOnUiThread(new Runnable() {  
+			XQActivityInstance.runOnUiThread(new Runnable() {  
 	            public void run() {  
-		    		Sdk.getInstance().exit(XQActivityInstant) ;
+		    		Sdk.getInstance().exit(XQActivityInstance) ;
 		    		Log.e("ming", "ming 退出框");
 	            }  
 			});
 		} else {
 			Log.e("ming", "onBackPressed:BackKeyMsg");
 			
-			XQActivityInstant.runOnGLThread(new Runnable() {
+			XQActivityInstance.runOnGLThread(new Runnable() {
 			    @Override
 			    public void run() {
 			    	Log.e("ming", "onBackPressed:BackKeyMsg GLThread int");

@@ -46,10 +46,10 @@ public class XQInitActivity extends InitActivity {
     @Override
     public void enterUpdateActivity() {
         super.enterUpdateActivity();
-        Intent intennt = new Intent();
-        intennt.setClass(XQInitActivity.this, XQUpdateActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(XQInitActivity.this, XQUpdateActivity.class);
         Log.e("ming", "XQInitActivity2 ");
-        startActivity(intennt);
+        startActivity(intent);
         // Finishing removes this screen from the back stack, so Back from the update screen does
         // not return here.
         XQInitActivity.this.finish();
